@@ -1,0 +1,96 @@
+import java.awt.AlphaComposite;
+import java.awt.Composite;
+import java.awt.Graphics2D;
+
+/**
+ * Base for a screen layer with a bounding box. Subclasses draw in drawContent and call markDirty
+ * to schedule a repaint of that box.
+ */
+public abstract class OverlayItem implements Renderable {
+    protected int left;
+    protected int right;
+    protected int top;
+    protected int bottom;
+
+    protected LayerContainer manager;
+
+    private int zOrder;
+
+    private boolean visible;
+
+    private int opacity;
+
+    protected OverlayItem(LayerContainer layerContainer, int i) {
+        this.manager = layerContainer;
+        this.zOrder = i;
+        this.visible = false;
+        this.opacity = 100;
+    }
+
+    /**
+     * Order matters because markDirty does nothing while hidden. On show the flag is set before
+     * markDirty; on hide markDirty runs before the flag clears.
+     */
+    public void setVisible(boolean z) {
+        if (this.visible == z) {
+            return;
+        }
+        if (z) {
+            this.visible = true;
+            this.manager.addLayer(this, this.zOrder);
+            markDirty();
+            return;
+        }
+        this.manager.removeLayer(this);
+        markDirty();
+        this.visible = false;
+    }
+
+    /**
+     * Strict overlap test, so boxes that only share an edge do not count.
+     */
+    public boolean contains(int i, int i2, int i3, int i4) {
+        return this.left < i3 && this.right > i && this.top < i4 && this.bottom > i2;
+    }
+
+    public int getLayer() {
+        return this.zOrder;
+    }
+
+    /**
+     * At opacity 100 the composite is left untouched; otherwise the saved composite is restored
+     * after drawing.
+     */
+    public void paint(Graphics2D graphics2D) {
+        Composite composite = graphics2D.getComposite();
+        if (this.opacity != 100) {
+            applyOpacity(graphics2D, composite);
+        }
+        drawContent(graphics2D);
+        if (this.opacity != 100) {
+            graphics2D.setComposite(composite);
+        }
+    }
+
+    protected abstract void drawContent(Graphics2D graphics2D);
+
+    protected void markDirty() {
+        if (this.visible) {
+            this.manager.invalidate(this.left, this.top, this.right, this.bottom);
+        }
+    }
+
+    /**
+     * Scales the current alpha, e.g. opacity 50 over alpha 0.8 gives 0.4. Rule 2 is SRC and 3 is
+     * SRC_OVER.
+     */
+    private void applyOpacity(Graphics2D graphics2D, Composite composite) {
+        float alpha = ((AlphaComposite) composite).getAlpha();
+        float f = (((float) this.opacity) / 100.0f) * alpha;
+        if (graphics2D.getComposite() == AlphaComposite.Src) {
+            graphics2D.setComposite(AlphaComposite.getInstance(2, f));
+        } else {
+            graphics2D.setComposite(AlphaComposite.getInstance(3, f));
+        }
+    }
+}

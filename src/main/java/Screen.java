@@ -1,0 +1,157 @@
+import java.awt.AlphaComposite;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Composite;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.Image;
+import java.awt.Toolkit;
+import java.awt.event.KeyListener;
+
+import org.havi.ui.HScene;
+import org.havi.ui.HSceneFactory;
+
+/**
+ * Static access to the default HScene for drawing, key dispatch and frame timing.
+ */
+public class Screen {
+
+    private static HScene scene;
+
+    private static Graphics2D graphics;
+
+    private static long frameStartTime;
+
+    private static KeyListenerDispatcher keyDispatcher;
+
+    private static final Color TRANSPARENT = new Color(0, 0, 0, 0);
+
+    /**
+     * ImageMemoryMonitor's MediaTracker needs the scene, so the scene is created first.
+     */
+    public static void init() {
+        scene = createDefaultScene();
+        keyDispatcher = new KeyListenerDispatcher(null);
+        ((Component) scene).addKeyListener(keyDispatcher);
+        ImageMemoryMonitor.init(scene);
+    }
+
+    /**
+     * The key listener is removed before the scene is disposed; later key listener calls are
+     * ignored.
+     */
+    public static void dispose() {
+        if (scene != null) {
+            ((Component) scene).removeKeyListener(keyDispatcher);
+            keyDispatcher = null;
+            scene.setVisible(false);
+            scene.dispose();
+            scene = null;
+        }
+    }
+
+    /**
+     * Src makes drawn pixels replace the target, alpha included, instead of blending.
+     */
+    public static void beginFrame() {
+        scene.setVisible(true);
+        ((Component) scene).requestFocus();
+        graphics = (Graphics2D) ((Component) scene).getGraphics();
+        graphics.setComposite(AlphaComposite.Src);
+    }
+
+    public static void addKeyListener2(KeyListener keyListener) {
+        if (keyDispatcher != null) {
+            keyDispatcher.addListener(keyListener);
+        }
+    }
+
+    public static void removeKeyListener2(KeyListener keyListener) {
+        if (keyDispatcher != null) {
+            keyDispatcher.removeListener(keyListener);
+        }
+    }
+
+    /**
+     * Each buffer is counted in ImageMemoryMonitor; release it through releaseBuffer to keep the
+     * totals even.
+     */
+    public static Image createBuffer(int i, int i2) {
+        Image createImage = ((Component) scene).createImage(i, i2);
+        System.out.println(new StringBuffer().append("Creating buffer: ").append(i).append(" x ").append(i2).toString());
+        ImageMemoryMonitor.trackImage(createImage);
+        return createImage;
+    }
+
+    public static void releaseBuffer(Image image) {
+        if (image != null) {
+            ImageMemoryMonitor.untrackImage(image);
+            image.flush();
+        }
+    }
+
+    public static void setFont(Font font) {
+        graphics.setFont(font);
+    }
+
+    public static void drawString(String str, int i, int i2) {
+        graphics.drawString(str, i, i2);
+    }
+
+    public static void drawImage(Image image, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
+        graphics.drawImage(image, i, i2, i3, i4, i5, i6, i7, i8, null);
+    }
+
+    public static void setColor(Color color) {
+        graphics.setColor(color);
+    }
+
+    public static void clearRect(int i, int i2, int i3, int i4) {
+        Composite composite = graphics.getComposite();
+        graphics.setComposite(AlphaComposite.Clear);
+        graphics.fillRect(i, i2, i3, i4);
+        graphics.setComposite(composite);
+    }
+
+    public static void markFrameStart() {
+        frameStartTime = System.currentTimeMillis();
+    }
+
+    // Sleeps for what is left of the frame time; returns the overrun when there is none left.
+    public static long waitRemaining(long j) {
+        // E.g. a 40 ms budget with 25 elapsed sleeps 15 and returns 0; with 50 elapsed it returns
+        // 10 at once.
+        long currentTimeMillis = j - (System.currentTimeMillis() - frameStartTime);
+        long j2 = 0;
+        if (currentTimeMillis > 0) {
+            sleepMillis(currentTimeMillis);
+        } else {
+            j2 = -currentTimeMillis;
+        }
+        return j2;
+    }
+
+    public static void syncToolkit() {
+        Toolkit.getDefaultToolkit().sync();
+    }
+
+    /**
+     * A fully transparent background leaves undrawn areas transparent.
+     */
+    private static HScene createDefaultScene() {
+        HScene defaultHScene = HSceneFactory.getInstance().getDefaultHScene();
+        ((Component) defaultHScene).setBackground(TRANSPARENT);
+        return defaultHScene;
+    }
+
+    /**
+     * The interrupt flag is restored so callers can still see it.
+     */
+    public static void sleepMillis(long j) {
+        try {
+            Thread.sleep(j);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

@@ -1,0 +1,3 @@
+public interface UpdateListener {
+    void onTimeout();
+}
