@@ -32,7 +32,7 @@ public class BootstrapXlet extends XletBase implements UpdateListener,
         StatusMessageView view = new StatusMessageView();
         settings = new LanguageConfig();
 
-        Log.setLogger(settings.getLogger());
+        Log.setLogLevel(settings.getLogLevel2());
         Log.setLogger(view);
         
         currentImage = null;
@@ -104,7 +104,7 @@ public class BootstrapXlet extends XletBase implements UpdateListener,
                 ImageRegion img = new ImageRegion(currentImage, "card", 0, 0, 1920,
                         1080);
                 new ImageLayer(super.container, img, 0, 0, zeroOffset).setVisible(true);
-                super.container.repaint();
+                super.container.flush();
                 Screen.sleepMillis(5000);
                 ImageMemoryMonitor.release(currentImage);
                 playMainTitle();
@@ -118,7 +118,7 @@ public class BootstrapXlet extends XletBase implements UpdateListener,
     protected void startUpdate() {
         try {
             readXletArgs();
-            updateChecker = new UpdateChecker(settings.getTimeoutMs(), getPermissionFile(), "88888", this);
+            updateChecker = new UpdateChecker(settings.getTimeout(), getPermissionFile(), "88888", this);
             if (isUpdateSupported()) {
                 runUpdateFlow();                
             } else {

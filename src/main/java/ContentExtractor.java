@@ -15,7 +15,7 @@ import org.bluray.ti.DiscManager;
  */
 public class ContentExtractor {
 
-    private String folderName = Ids.getOrganizationId();
+    private String folderName = Ids.getOrgId();
 
     /**
      * The disc id is read once, at construction.

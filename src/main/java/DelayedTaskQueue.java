@@ -14,6 +14,21 @@ public class DelayedTaskQueue {
         }
     }
 
+    /**
+     * Takes the first free slot; false when all ten are taken.
+     */
+    public boolean schedule(ScheduledTask task, long delayMillis) {
+        int length = this.dueTimes.length;
+        for (int i = 0; i < length; i++) {
+            if (this.dueTimes[i] == -1) {
+                this.tasks[i] = task;
+                this.dueTimes[i] = System.currentTimeMillis() + delayMillis;
+                return true;
+            }
+        }
+        return false;
+    }
+
     public void fireExpired() {
         long currentTimeMillis = System.currentTimeMillis();
         int length = this.dueTimes.length;

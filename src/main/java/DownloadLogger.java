@@ -6,15 +6,15 @@ public class DownloadLogger implements DownloadListener {
         Log.log(new StringBuffer().append("downloaded ").append(j).toString(), 400);
     }
 
-    public void onComplete() {
+    public void onDownloadComplete() {
         Log.log("download complete", 400);
     }
 
-    public void onError(Exception exc) {
+    public void onDownloadError(Exception exc) {
         Log.logException(exc, true);
     }
 
-    public void onCancel() {
+    public void onDownloadFailed() {
         Log.log("download cancelled", 400);
     }
 }

@@ -10,7 +10,7 @@ class RectanglePool {
         }
     }
     
-    public void add(int left, int right, int top, int bottom) {
+    public void add(int left, int top, int right, int bottom) {
         ensureCapacity(count + 1);
         Region r = rects[count];
         r.left = left;

@@ -31,7 +31,7 @@ public class Screen {
      */
     public static void init() {
         scene = createDefaultScene();
-        keyDispatcher = new KeyListenerDispatcher(null);
+        keyDispatcher = new KeyListenerDispatcher();
         ((Component) scene).addKeyListener(keyDispatcher);
         ImageMemoryMonitor.init(scene);
     }

@@ -13,7 +13,7 @@ public class StatusMessageView implements MessageSink {
         Screen.setFont(new Font("SansSerif", Font.PLAIN, 24));
     }
     
-    public void showMessage(String text, int levelOfDetail) {
+    public void log(String text, int levelOfDetail) {
         if (Log.getLogLevel() == 400) {
             drawText(text);
         }
@@ -32,11 +32,11 @@ public class StatusMessageView implements MessageSink {
         cursorY += 25;
     }
     
-    public void reportError(Exception error, boolean logTheStackTrace) {
+    public void logException(Exception error, boolean logTheStackTrace) {
         if (logTheStackTrace) {
             error.printStackTrace();
         } else {
-            showMessage(error.getClass() + " " + error.getMessage(), 200);
+            log(error.getClass() + " " + error.getMessage(), 200);
         }
     }
     

@@ -14,6 +14,14 @@ public class TimedUpdater extends LayerManager {
         this.snapshot = new ArrayList();
     }
 
+    public void addItem(TimedItem item) {
+        this.items.add(item);
+    }
+
+    public void removeItem(TimedItem item) {
+        this.items.remove(item);
+    }
+
     public boolean containsItem(TimedItem item) {
         return this.items.contains(item);
     }

@@ -135,7 +135,7 @@ public class UpdateChecker {
         response.setDownloadListener(listener);
     }
     
-    public void finish() {
+    public void finish() throws IOException {
         response.finish();
     }
     

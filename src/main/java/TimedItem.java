@@ -1,0 +1,7 @@
+public interface TimedItem {
+    void tick(int frame, int mediaTime);
+
+    boolean isDone();
+
+    void finish();
+}

@@ -1,0 +1,5 @@
+/**
+ * Bound in the IXC registry under "TitleChangeHandler" by PlaybackManager.
+ */
+public class TitleChangeHandler implements RemoteEndpoint {
+}

@@ -1,0 +1,5 @@
+/**
+ * Handed in by PlaybackManager's caller.
+ */
+public interface TitleHandler {
+}

@@ -1,0 +1,74 @@
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.Iterator;
+import java.util.jar.JarOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * Lays out a copy of the sample disc in stubs/disc, with the version files in BDMV/JAR/88888.jar,
+ * and points the player stand-in's properties at it.
+ */
+public class TestDisc {
+
+    static File layout() throws IOException {
+        final Path from = new File(System.getProperty("basedir"), "stubs/disc").toPath();
+        final Path to = Files.createTempDirectory("disc");
+        Iterator paths = Files.walk(from).iterator();
+        while (paths.hasNext()) {
+            Path path = (Path) paths.next();
+            Files.copy(path, to.resolve(from.relativize(path).toString()), StandardCopyOption.REPLACE_EXISTING);
+        }
+        File disc = to.toFile();
+        JarOutputStream jar = new JarOutputStream(new FileOutputStream(new File(disc, "BDMV/JAR/88888.jar")));
+        String[] names = new String[] { "bootloader.version", "bdlive.version", "core.version" };
+        for (int i = 0; i < names.length; i++) {
+            jar.putNextEntry(new ZipEntry(names[i]));
+            InputStream is = TestDisc.class.getResourceAsStream("/" + names[i]);
+            jar.write(readAll(is));
+            is.close();
+        }
+        jar.close();
+        File bindingUnit = new File(disc, "BUDA");
+        bindingUnit.mkdir();
+        System.setProperty("bluray.vfs.root", disc.getPath());
+        System.setProperty("bluray.bindingunit.root", bindingUnit.getPath());
+        System.setProperty("bluray.profile.2", "YES");
+        System.setProperty("bluray.localstorage.level", "1");
+        System.setProperty("standin.bindingunit.size", "100000000");
+        return disc;
+    }
+
+    /** Appends a line to boot.properties; a later key wins. */
+    static void boot(File disc, String line) throws IOException {
+        FileWriter writer = new FileWriter(new File(disc, "BDMV/JAR/88888/boot.properties"), true);
+        writer.write(line + "\n");
+        writer.close();
+    }
+
+    /** Writes a zip of name, content pairs. */
+    static void zip(File file, String[] entries) throws IOException {
+        ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file));
+        for (int i = 0; i < entries.length; i += 2) {
+            zip.putNextEntry(new ZipEntry(entries[i]));
+            zip.write(entries[i + 1].getBytes("UTF-8"));
+        }
+        zip.close();
+    }
+
+    static byte[] readAll(InputStream is) throws IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int length;
+        while ((length = is.read(buffer)) != -1) {
+            out.write(buffer, 0, length);
+        }
+        return out.toByteArray();
+    }
+}

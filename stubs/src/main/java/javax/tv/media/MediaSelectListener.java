@@ -1,0 +1,5 @@
+/* Stand-in for the Blu-ray player's BD-J platform class: only the members the disc's program calls. */
+package javax.tv.media;
+
+public interface MediaSelectListener {
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the Blu-ray player's BD-J platform class: only the members the disc's program calls. */
+package javax.tv.xlet;
+
+public interface XletContext {
+    Object getXletProperty(String key);
+}

@@ -1,0 +1,15 @@
+/* Stand-in for the Blu-ray player's BD-J platform class: only the members the disc's program calls. */
+package org.bluray.ti;
+
+public class DiscManager {
+
+    private static final DiscManager instance = new DiscManager();
+
+    public static DiscManager getDiscManager() {
+        return instance;
+    }
+
+    public Disc getCurrentDisc() {
+        return new Disc();
+    }
+}

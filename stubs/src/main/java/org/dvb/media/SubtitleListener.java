@@ -1,0 +1,5 @@
+/* Stand-in for the Blu-ray player's BD-J platform class: only the members the disc's program calls. */
+package org.dvb.media;
+
+public interface SubtitleListener {
+}
