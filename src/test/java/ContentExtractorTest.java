@@ -10,7 +10,7 @@ public class ContentExtractorTest {
 
     @Test
     public void entriesClimbingOutOfTheFolderAreSkippedAndTheArchiveDeleted() throws Exception {
-        File disc = TestDisc.layout();
+        File disc = TestDisc.layout("localhost");
         ContentExtractor extractor = new ContentExtractor();
         File base = new File(extractor.getBasePath());
         base.mkdirs();

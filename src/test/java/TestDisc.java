@@ -11,13 +11,15 @@ import java.util.jar.JarOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import standin.DiscPlayer;
+
 /**
  * Lays out a copy of the sample disc in stubs/disc, with the version files in BDMV/JAR/88888.jar,
- * and points the player stand-in's properties at it.
+ * points the player stand-in's properties at it and the permission request file at a BD-Live host.
  */
 public class TestDisc {
 
-    static File layout() throws IOException {
+    static File layout(String host) throws IOException {
         final Path from = new File(System.getProperty("basedir"), "stubs/disc").toPath();
         final Path to = Files.createTempDirectory("disc");
         Iterator paths = Files.walk(from).iterator();
@@ -35,6 +37,8 @@ public class TestDisc {
             is.close();
         }
         jar.close();
+        String prf = new String(Files.readAllBytes(new File(disc, "bluray.BootstrapXlet.perm").toPath()), "UTF-8");
+        Files.write(new File("bluray.BootstrapXlet.perm").toPath(), prf.replace("@HOST@", host).getBytes("UTF-8"));
         File bindingUnit = new File(disc, "BUDA");
         bindingUnit.mkdir();
         System.setProperty("bluray.vfs.root", disc.getPath());
@@ -43,6 +47,10 @@ public class TestDisc {
         System.setProperty("bluray.localstorage.level", "1");
         System.setProperty("standin.bindingunit.size", "100000000");
         return disc;
+    }
+
+    static int play(String[] args) throws Exception {
+        return DiscPlayer.play("BootstrapXlet", args);
     }
 
     /** Appends a line to boot.properties; a later key wins. */
