@@ -2,9 +2,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.Iterator;
 import java.util.jar.JarOutputStream;
@@ -19,7 +19,7 @@ import standin.DiscPlayer;
  */
 public class TestDisc {
 
-    static File layout(String host) throws IOException {
+    static File layout(String host) throws Exception {
         final Path from = new File(System.getProperty("basedir"), "stubs/disc").toPath();
         final Path to = Files.createTempDirectory("disc");
         Iterator paths = Files.walk(from).iterator();
@@ -32,9 +32,7 @@ public class TestDisc {
         String[] names = new String[] { "bootloader.version", "bdlive.version", "core.version" };
         for (int i = 0; i < names.length; i++) {
             jar.putNextEntry(new ZipEntry(names[i]));
-            InputStream is = TestDisc.class.getResourceAsStream("/" + names[i]);
-            jar.write(readAll(is));
-            is.close();
+            jar.write(Files.readAllBytes(Paths.get(TestDisc.class.getResource("/" + names[i]).toURI())));
         }
         jar.close();
         String prf = new String(Files.readAllBytes(new File(disc, "bluray.BootstrapXlet.perm").toPath()), "UTF-8");
@@ -68,15 +66,5 @@ public class TestDisc {
             zip.write(entries[i + 1].getBytes("UTF-8"));
         }
         zip.close();
-    }
-
-    static byte[] readAll(InputStream is) throws IOException {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int length;
-        while ((length = is.read(buffer)) != -1) {
-            out.write(buffer, 0, length);
-        }
-        return out.toByteArray();
     }
 }
