@@ -38,7 +38,7 @@ public class BlurayInfo {
     }
 
     public static boolean isLocalStorageLevelZero() {
-        if (System.getProperty("bluray.localstorage.level").equals("0")) {
+        if ("0".equals(System.getProperty("bluray.localstorage.level"))) {
             return true;
         }
         return false;

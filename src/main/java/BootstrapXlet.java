@@ -79,6 +79,7 @@ public class BootstrapXlet extends XletBase implements UpdateListener,
                 baos.close();
             }
         }
+        zip.close();
     }
 
     private void loadLanguage()

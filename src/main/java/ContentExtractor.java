@@ -43,7 +43,7 @@ public class ContentExtractor {
         File file = new File(getBasePath(), item.getFileName());
         Log.log(new StringBuffer().append("unzipping file: ").append(file.getAbsolutePath()).toString(), 200);
         ZipFile zipFile = null;
-        cancel();
+        this.cancelled = false;
         try {
             zipFile = new ZipFile(file.getAbsolutePath());
             Enumeration entries = zipFile.entries();
@@ -53,7 +53,7 @@ public class ContentExtractor {
                 ZipEntry zipEntry = (ZipEntry) entries.nextElement();
                 // Directory entries are skipped; extractEntry creates each file's parent folders
                 // instead.
-                if (!zipEntry.isDirectory() && isCancelled()) {
+                if (!zipEntry.isDirectory() && !isCancelled()) {
                     extractEntry(zipFile, zipEntry);
                 }
             }
@@ -66,7 +66,7 @@ public class ContentExtractor {
             }
             file.delete();
         }
-        return isCancelled();
+        return !isCancelled();
     }
 
     /**
@@ -112,7 +112,7 @@ public class ContentExtractor {
         int i = 0;
         while (true) {
             int read = inputStream.read(bArr);
-            if (read < 0 || !isCancelled()) {
+            if (read < 0 || isCancelled()) {
                 return;
             }
             this.listener.onProgress(read);

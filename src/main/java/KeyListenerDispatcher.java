@@ -19,27 +19,27 @@ class KeyListenerDispatcher implements KeyListener {
     
     public void keyTyped(KeyEvent e) {
         synchronized (PlaybackManager.lock) {
-            int len = listeners.size();
-            for (int i = 0; i < len; i++) {
-                ((KeyListener) listeners.get(i)).keyTyped(e);
+            Object[] copy = listeners.toArray();
+            for (int i = 0; i < copy.length; i++) {
+                ((KeyListener) copy[i]).keyTyped(e);
             }
         }
     }
     
     public void keyPressed(KeyEvent e) {
         synchronized (PlaybackManager.lock) {
-            int len = listeners.size();
-            for (int i = 0; i < len; i++) {
-                ((KeyListener) listeners.get(i)).keyPressed(e);
+            Object[] copy = listeners.toArray();
+            for (int i = 0; i < copy.length; i++) {
+                ((KeyListener) copy[i]).keyPressed(e);
             }
         }
     }
     
     public void keyReleased(KeyEvent e) {
         synchronized (PlaybackManager.lock) {
-            int len = listeners.size();
-            for (int i = 0; i < len; i++) {
-                ((KeyListener) listeners.get(i)).keyReleased(e);
+            Object[] copy = listeners.toArray();
+            for (int i = 0; i < copy.length; i++) {
+                ((KeyListener) copy[i]).keyReleased(e);
             }
         }
     }

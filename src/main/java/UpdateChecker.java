@@ -48,8 +48,8 @@ public class UpdateChecker {
             HttpRequest request = new HttpRequest();
             timer.schedule(new TimeoutTask(this), timeoutMs);
             sendRequest(request);
+            timer.cancel();
             if (!isTimedOut()) {                
-                timer.cancel();
                 processResponse(request);
             }
         } catch (Exception e) {
@@ -62,7 +62,9 @@ public class UpdateChecker {
         Properties properties = new Properties();
         try {
             String application = BlurayInfo.getVfsRoot() + updatePath;
-            properties.load(new FileInputStream(application));
+            FileInputStream in = new FileInputStream(application);
+            properties.load(in);
+            in.close();
             return properties.getProperty("updateVersion");
         } catch (final Exception e) {
             return "0";

@@ -62,6 +62,7 @@ public class VersionHeaders extends OrderedStringMap {
         if (coreVersionFile != null) {
             coreVersion = readVersionFile(file, coreVersionFile);
         }
+        file.close();
     }
 
     private void readBootloaderVersion(String jarFileName, String bootloaderKey) throws IOException
@@ -74,6 +75,7 @@ public class VersionHeaders extends OrderedStringMap {
         if (versionFile != null) {
             bootloaderVersion = VersionHeaders.this.readVersionFile(file, versionFile);
         }
+        file.close();
     }
     
     private String readVersionFile(JarFile file, JarEntry versionFile) throws IOException {

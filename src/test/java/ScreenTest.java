@@ -114,6 +114,7 @@ public class ScreenTest {
         KeyAdapter first = new KeyAdapter() {
             public void keyPressed(KeyEvent e) {
                 keys.add("first " + e.getKeyCode());
+                Screen.removeKeyListener2(this);
             }
         };
         KeyAdapter second = new KeyAdapter() {
@@ -125,7 +126,6 @@ public class ScreenTest {
         Screen.addKeyListener2(second);
         Component scene = HSceneFactory.getInstance().getDefaultHScene();
         scene.dispatchEvent(new KeyEvent(scene, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED));
-        Screen.removeKeyListener2(first);
         scene.dispatchEvent(new KeyEvent(scene, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_UP, KeyEvent.CHAR_UNDEFINED));
         assertEquals("[first 10, second 10, second 38]", keys.toString());
     }

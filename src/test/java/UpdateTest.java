@@ -148,5 +148,17 @@ public class UpdateTest {
         TestDisc.layout(host(server));
         assertEquals(1, TestDisc.play(ARGS));
         server.stop(0);
+
+        final ContentExtractor extractor = new ContentExtractor();
+        TestDisc.zip(new File(extractor.getBasePath(), "two.zip"), new String[] { "one.txt", "1", "two.txt", "2" });
+        extractor.setListener(new DownloadLogger() {
+            public void onProgress(long bytes) {
+                extractor.cancel();
+            }
+        });
+        DownloadItem item = new DownloadItem();
+        item.fileName = "two.zip";
+        assertFalse(extractor.extractArchive(item));
+        assertFalse(new File(extractor.getBasePath(), "two.txt").exists());
     }
 }
