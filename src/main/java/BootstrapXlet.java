@@ -11,10 +11,9 @@ import javax.tv.service.SIManager;
 import javax.tv.service.selection.ServiceContextFactory;
 
 import org.bluray.net.BDLocator;
+import org.bluray.system.RegisterAccess;
 import org.bluray.ti.Title;
 import org.bluray.ti.selection.TitleContext;
-
-import sly.SlyReg;
 
 public class BootstrapXlet extends XletBase implements UpdateListener,
         DownloadListener {
@@ -85,7 +84,7 @@ public class BootstrapXlet extends XletBase implements UpdateListener,
     private void loadLanguage()
     {
         int languageGPR = settings.getLanguageGpr();
-        languageIndex = SlyReg.getInstance().getGPR(languageGPR);
+        languageIndex = RegisterAccess.getInstance().getGPR(languageGPR);
         if (languageIndex < 1) {
             languageIndex = 1;
         }
