@@ -140,16 +140,16 @@ public class BlurayInfo {
      * Zero free always gives false.
      */
     public static boolean hasSpaceFor(long j) {
-        long freeSpace2 = getFreeSpace2();
-        Log.log(new StringBuffer().append("free space on disc = ").append(freeSpace2).toString(), 300);
+        long freeSpace = getFreeSpace();
+        Log.log(new StringBuffer().append("free space on disc = ").append(freeSpace).toString(), 300);
         Log.log(new StringBuffer().append("# bytes to download = ").append(j).toString(), 300);
-        if (freeSpace2 == 0 || j >= freeSpace2) {
+        if (freeSpace == 0 || j >= freeSpace) {
             return false;
         }
         return true;
     }
 
-    public static long getFreeSpace2() {
+    public static long getFreeSpace() {
         return StorageManager.getInstance().getBindingunitDataAreaInfo().getFreeSpace();
     }
 
@@ -157,13 +157,13 @@ public class BlurayInfo {
      * True only when total space is strictly greater than j.
      */
     public static boolean hasTotalSpaceAbove(long j) {
-        if (getTotalSpace2() > j) {
+        if (getTotalSpace() > j) {
             return true;
         }
         return false;
     }
 
-    public static long getTotalSpace2() {
+    public static long getTotalSpace() {
         return StorageManager.getInstance().getBindingunitDataAreaInfo().getTotalSpace();
     }
 }

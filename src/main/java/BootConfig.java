@@ -9,7 +9,7 @@ public class BootConfig {
      * DEBUG or true give 400, INFO 300, ERROR 200, OFF or false 100. A missing key counts as OFF;
      * any other value gives 300.
      */
-    public int getLogLevel2() {
+    public int getLogLevel() {
         ensureLoaded();
         String property = this.properties.getProperty("logging", "OFF");
         System.out.println(new StringBuffer().append("getLogLevel() = ").append(property).toString());

@@ -31,7 +31,7 @@ public class BootstrapXlet extends XletBase implements UpdateListener,
         StatusMessageView view = new StatusMessageView();
         settings = new LanguageConfig();
 
-        Log.setLogLevel(settings.getLogLevel2());
+        Log.setLogLevel(settings.getLogLevel());
         Log.setLogger(view);
         
         currentImage = null;

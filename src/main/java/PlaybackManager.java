@@ -90,14 +90,14 @@ public class PlaybackManager {
     public static void release() {
         PlaybackManager.session = null;
         PlaybackManager.titleHandler = null;
-        stop2();
+        stop();
         unregisterTitleHandler();
     }
 
     /**
      * Removes all listeners, then stops and releases the player.
      */
-    public static void stop2() {
+    public static void stop() {
         if (player == null) {
             return;
         }

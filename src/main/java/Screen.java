@@ -60,13 +60,13 @@ public class Screen {
         graphics.setComposite(AlphaComposite.Src);
     }
 
-    public static void addKeyListener2(KeyListener keyListener) {
+    public static void addKeyListener(KeyListener keyListener) {
         if (keyDispatcher != null) {
             keyDispatcher.addListener(keyListener);
         }
     }
 
-    public static void removeKeyListener2(KeyListener keyListener) {
+    public static void removeKeyListener(KeyListener keyListener) {
         if (keyDispatcher != null) {
             keyDispatcher.removeListener(keyListener);
         }

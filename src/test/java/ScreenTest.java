@@ -114,7 +114,7 @@ public class ScreenTest {
         KeyAdapter first = new KeyAdapter() {
             public void keyPressed(KeyEvent e) {
                 keys.add("first " + e.getKeyCode());
-                Screen.removeKeyListener2(this);
+                Screen.removeKeyListener(this);
             }
         };
         KeyAdapter second = new KeyAdapter() {
@@ -122,8 +122,8 @@ public class ScreenTest {
                 keys.add("second " + e.getKeyCode());
             }
         };
-        Screen.addKeyListener2(first);
-        Screen.addKeyListener2(second);
+        Screen.addKeyListener(first);
+        Screen.addKeyListener(second);
         Component scene = HSceneFactory.getInstance().getDefaultHScene();
         scene.dispatchEvent(new KeyEvent(scene, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED));
         scene.dispatchEvent(new KeyEvent(scene, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_UP, KeyEvent.CHAR_UNDEFINED));
