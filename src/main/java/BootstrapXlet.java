@@ -132,11 +132,11 @@ public class BootstrapXlet extends XletBase implements UpdateListener,
 
     private void runUpdateFlow()
     {
-        if (updateChecker.isReady()) {
+        if (updateChecker.isLocalStorageLevelZero()) {
             showImage(0);
-        } else if (!updateChecker.isUpdateOptional()) {
+        } else if (!updateChecker.hasTotalSpaceForUpdate()) {
             showImage(2);
-        } else if (!updateChecker.isUpdateRequired()) {
+        } else if (!updateChecker.hasFreeSpaceForUpdate()) {
             showImage(1);
         } else {
             updateChecker.setDownloadListener(this);

@@ -24,8 +24,8 @@ public class UpdateChecker {
         this.timeoutMs = timeoutMs;
         this.listener = listener;
         language = "eng";
-        VersionFileReader buRegistryFileReader = new VersionFileReader(prfPath);
-        host = buRegistryFileReader.getFirstValue();
+        VersionFileReader permissionFileReader = new VersionFileReader(prfPath);
+        host = permissionFileReader.getFirstValue();
         Log.log("host from PRF = " + host, 400);
         url = "http://" + host + "/BDLiveServices/service.asmx/BootLoader";
         this.updatePath = updatePath;
@@ -61,8 +61,8 @@ public class UpdateChecker {
     public String readUpdateVersion() {
         Properties properties = new Properties();
         try {
-            String application = BlurayInfo.getVfsRoot() + updatePath;
-            FileInputStream in = new FileInputStream(application);
+            String path = BlurayInfo.getVfsRoot() + updatePath;
+            FileInputStream in = new FileInputStream(path);
             properties.load(in);
             in.close();
             return properties.getProperty("updateVersion");
@@ -86,10 +86,10 @@ public class UpdateChecker {
         }
     }
     
-    private void processResponse(HttpRequest parameters) throws IOException {
+    private void processResponse(HttpRequest request) throws IOException {
         response = new HttpResponse();
         response.setHost(host);
-        String xml = parameters.getResponse();
+        String xml = request.getResponse();
         Log.log(xml, 300);
         XmlParser.parse(xml, response);
         if (response.getStatusCode() != 100) {
@@ -121,15 +121,15 @@ public class UpdateChecker {
         return response.getContentLength();
     }
     
-    public boolean isReady() {
+    public boolean isLocalStorageLevelZero() {
         return BlurayInfo.isLocalStorageLevelZero();
     }    
     
-    public boolean isUpdateRequired() {
+    public boolean hasFreeSpaceForUpdate() {
         return BlurayInfo.hasSpaceFor(getContentLength());
     }
     
-    public boolean isUpdateOptional() {
+    public boolean hasTotalSpaceForUpdate() {
         return BlurayInfo.hasTotalSpaceAbove(getContentLength());
     }
     
