@@ -144,7 +144,7 @@ public class BootstrapXlet extends XletBase implements UpdateListener,
     }
     
     private void readXletArgs() {
-        String[] args = (String[]) (String[]) super.xletContext.getXletProperty("javax.tv.xlet.args");
+        String[] args = (String[]) super.xletContext.getXletProperty("javax.tv.xlet.args");
         if (args == null) {
             startTitle = 0;
         } else {
@@ -184,9 +184,8 @@ public class BootstrapXlet extends XletBase implements UpdateListener,
     }
     
     private void jumpToTitle(final int titleNumber) throws Exception {
-        final String telex = "jumping to title ";
         final StringBuffer sb = new StringBuffer();
-        sb.append(telex);
+        sb.append("jumping to title ");
         sb.append(titleNumber);
         Log.log(sb.toString(), 400);
         final SIManager sim = SIManager.createInstance();

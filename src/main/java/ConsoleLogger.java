@@ -1,5 +1,3 @@
-import java.io.PrintStream;
-
 public class ConsoleLogger implements MessageSink {
     /**
      * The level is ignored here; filtering happens in Log.
@@ -17,9 +15,6 @@ public class ConsoleLogger implements MessageSink {
             exc.printStackTrace();
             return;
         }
-        PrintStream printStream = System.out;
-        StringBuffer stringBuffer = new StringBuffer();
-        stringBuffer.append(exc.getClass()).append(" ").append(exc.getMessage());
-        printStream.println(stringBuffer.toString());
+        System.out.println(new StringBuffer().append(exc.getClass()).append(" ").append(exc.getMessage()).toString());
     }
 }

@@ -109,7 +109,6 @@ public class ContentExtractor {
     private void copyStream(InputStream inputStream, OutputStream outputStream) throws IOException {
         // Chunks of 128 KiB, 131072 bytes; the listener gets each chunk's byte count.
         byte[] bArr = new byte[(1024 * 128)];
-        int i = 0;
         while (true) {
             int read = inputStream.read(bArr);
             if (read < 0 || isCancelled()) {

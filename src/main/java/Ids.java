@@ -111,7 +111,7 @@ public class Ids {
     }
     
     private static int unsignedByte(final byte b) {
-        return ((char) b) & 0xff;
+        return b & 0xff;
     }
     
 }

@@ -81,16 +81,15 @@ public abstract class OverlayItem implements Renderable {
     }
 
     /**
-     * Scales the current alpha, e.g. opacity 50 over alpha 0.8 gives 0.4. Rule 2 is SRC and 3 is
-     * SRC_OVER.
+     * Scales the current alpha, e.g. opacity 50 over alpha 0.8 gives 0.4.
      */
     private void applyOpacity(Graphics2D graphics2D, Composite composite) {
         float alpha = ((AlphaComposite) composite).getAlpha();
-        float f = (((float) this.opacity) / 100.0f) * alpha;
+        float f = (this.opacity / 100.0f) * alpha;
         if (graphics2D.getComposite() == AlphaComposite.Src) {
-            graphics2D.setComposite(AlphaComposite.getInstance(2, f));
+            graphics2D.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC, f));
         } else {
-            graphics2D.setComposite(AlphaComposite.getInstance(3, f));
+            graphics2D.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, f));
         }
     }
 }

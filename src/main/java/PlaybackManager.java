@@ -1,7 +1,5 @@
 import java.rmi.NotBoundException;
 
-import javax.media.Clock;
-import javax.media.Controller;
 import javax.media.ControllerListener;
 import javax.media.Player;
 import javax.tv.media.MediaSelectControl;
@@ -108,11 +106,11 @@ public class PlaybackManager {
                 .removeSubtitleListener(subtitleListener);
         angleControl.removeAngleChangeListener(angleListener);
         playbackControl.removePlaybackControlListener(playbackListener);
-        ((Controller) player).removeControllerListener(controllerListener);
+        player.removeControllerListener(controllerListener);
         
-        ((Clock) player).stop();
-        ((Controller) player).deallocate();
-        ((Controller) player).close();
+        player.stop();
+        player.deallocate();
+        player.close();
         
         player = null;
         currentTitle = -1;
@@ -120,7 +118,7 @@ public class PlaybackManager {
     
     public static long getMediaTime() {
         try {
-            return player == null ? 0 : ((Clock) player).getMediaNanoseconds();
+            return player == null ? 0 : player.getMediaNanoseconds();
         } catch (Exception e) {
             return 0;
         }

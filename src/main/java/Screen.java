@@ -1,6 +1,5 @@
 import java.awt.AlphaComposite;
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Composite;
 import java.awt.Font;
 import java.awt.Graphics2D;
@@ -32,7 +31,7 @@ public class Screen {
     public static void init() {
         scene = createDefaultScene();
         keyDispatcher = new KeyListenerDispatcher();
-        ((Component) scene).addKeyListener(keyDispatcher);
+        scene.addKeyListener(keyDispatcher);
         ImageMemoryMonitor.init(scene);
     }
 
@@ -42,7 +41,7 @@ public class Screen {
      */
     public static void dispose() {
         if (scene != null) {
-            ((Component) scene).removeKeyListener(keyDispatcher);
+            scene.removeKeyListener(keyDispatcher);
             keyDispatcher = null;
             scene.setVisible(false);
             scene.dispose();
@@ -55,8 +54,8 @@ public class Screen {
      */
     public static void beginFrame() {
         scene.setVisible(true);
-        ((Component) scene).requestFocus();
-        graphics = (Graphics2D) ((Component) scene).getGraphics();
+        scene.requestFocus();
+        graphics = (Graphics2D) scene.getGraphics();
         graphics.setComposite(AlphaComposite.Src);
     }
 
@@ -77,7 +76,7 @@ public class Screen {
      * totals even.
      */
     public static Image createBuffer(int i, int i2) {
-        Image createImage = ((Component) scene).createImage(i, i2);
+        Image createImage = scene.createImage(i, i2);
         System.out.println(new StringBuffer().append("Creating buffer: ").append(i).append(" x ").append(i2).toString());
         ImageMemoryMonitor.trackImage(createImage);
         return createImage;
@@ -140,7 +139,7 @@ public class Screen {
      */
     private static HScene createDefaultScene() {
         HScene defaultHScene = HSceneFactory.getInstance().getDefaultHScene();
-        ((Component) defaultHScene).setBackground(TRANSPARENT);
+        defaultHScene.setBackground(TRANSPARENT);
         return defaultHScene;
     }
 

@@ -10,14 +10,6 @@ class TaskThread extends Thread {
     }
 
     public void run() {
-        try {
-            // Lets the catch below compile whatever execute() declares.
-            if (false) {
-                throw (InterruptedException) null;
-            }
-            this.task.execute();
-        } catch (InterruptedException e) {
-            // An interrupt simply ends the thread.
-        }
+        this.task.execute();
     }
 }

@@ -73,7 +73,7 @@ public class VersionHeaders extends OrderedStringMap {
         
         JarEntry versionFile = file.getJarEntry(bootloaderKey);
         if (versionFile != null) {
-            bootloaderVersion = VersionHeaders.this.readVersionFile(file, versionFile);
+            bootloaderVersion = readVersionFile(file, versionFile);
         }
         file.close();
     }
