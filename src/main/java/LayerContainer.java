@@ -1,10 +1,10 @@
 public interface LayerContainer {
-    void addLayer(Renderable renderable, int i);
+    void addLayer(Renderable renderable, int layer);
 
     /**
      * Coordinates are left, top, right, bottom, not width and height.
      */
-    void invalidate(int i, int i2, int i3, int i4);
+    void invalidate(int left, int top, int right, int bottom);
 
     void removeLayer(Renderable renderable);
 }

@@ -12,8 +12,8 @@ public class LayerManager implements LayerContainer {
 
     private boolean fullRedraw = false;
 
-    public void addLayer(Renderable renderable, int i) {
-        this.layers.add(findInsertIndex(i), renderable);
+    public void addLayer(Renderable renderable, int layer) {
+        this.layers.add(findInsertIndex(layer), renderable);
     }
 
     public void removeLayer(Renderable renderable) {
@@ -35,34 +35,31 @@ public class LayerManager implements LayerContainer {
     /**
      * Arguments are left, top, right, bottom, clamped to the 1920x1080 screen.
      */
-    public void invalidate(int i, int i2, int i3, int i4) {
-        boolean z;
-        int i5 = 1920;
-        int i6 = 1080;
-        RectanglePool rectanglePool = this.dirtyRegions;
-        int clamp = Math.max(0, i);
-        int clamp2 = Math.max(0, i2);
-        int clamp3 = Math.min(i5, i3);
-        int clamp4 = Math.min(i6, i4);
-        int size = rectanglePool.size();
-        int i7 = 0;
+    public void invalidate(int left, int top, int right, int bottom) {
+        boolean merged;
+        int clampedLeft = Math.max(0, left);
+        int clampedTop = Math.max(0, top);
+        int clampedRight = Math.min(1920, right);
+        int clampedBottom = Math.min(1080, bottom);
+        int size = this.dirtyRegions.size();
+        int index = 0;
         // Merge into the first region lying within 20 pixels, otherwise add a new one.
         while (true) {
-            if (i7 >= size) {
-                z = false;
+            if (index >= size) {
+                merged = false;
                 break;
             }
-            Region region = rectanglePool.get(i7);
-            if (!region.contains(clamp - 20, clamp2 - 20, clamp3 + 20, clamp4 + 20)) {
-                i7++;
+            Region region = this.dirtyRegions.get(index);
+            if (!region.contains(clampedLeft - 20, clampedTop - 20, clampedRight + 20, clampedBottom + 20)) {
+                index++;
             } else {
-                region.union(clamp, clamp2, clamp3, clamp4);
-                z = true;
+                region.union(clampedLeft, clampedTop, clampedRight, clampedBottom);
+                merged = true;
                 break;
             }
         }
-        if (!z) {
-            rectanglePool.add(clamp, clamp2, clamp3, clamp4);
+        if (!merged) {
+            this.dirtyRegions.add(clampedLeft, clampedTop, clampedRight, clampedBottom);
         }
     }
 
@@ -78,68 +75,59 @@ public class LayerManager implements LayerContainer {
     }
 
     private void repaintRegion(Region region) {
-        int i3 = 0;
         // Grows the region by one pixel per side within the screen, e.g. left 0, right 100 gives x
         // 0 to 101, width 101.
-        int max = Math.max(0, region.left - 1);
-        int min = Math.min(1920, region.right + 1);
-        int max2 = Math.max(0, region.top - 1);
-        int min2 = Math.min(1080, region.bottom + 1);
-        int i4 = min - max;
-        int i5 = min2 - max2;
-        ArrayList arrayList = this.layers;
-        int size = arrayList.size();
+        int left = Math.max(0, region.left - 1);
+        int right = Math.min(1920, region.right + 1);
+        int top = Math.max(0, region.top - 1);
+        int bottom = Math.min(1080, region.bottom + 1);
+        int width = right - left;
+        int height = bottom - top;
+        int size = this.layers.size();
         if (size == 0) {
-            Screen.clearRect(max, max2, i4, i5);
+            Screen.clearRect(left, top, width, height);
             return;
         }
         // Without full redraw, translating by the region's corner puts that corner at buffer
         // (0,0), which drawBuffer then copies to the screen. With full redraw, buffer and screen
         // share coordinates.
         if (!this.fullRedraw) {
-            BackBuffer.translateOrigin(-max, -max2);
-            BackBuffer.setClipRect(max, max2, i4, i5);
+            BackBuffer.translateOrigin(-left, -top);
+            BackBuffer.setClipRect(left, top, width, height);
         } else {
             BackBuffer.setClipRect(0, 0, 1920, 1080);
         }
-        BackBuffer.clearRect(max, max2, i4, i5);
+        BackBuffer.clearRect(left, top, width, height);
         BackBuffer.setSrcOverMode();
-        int size2 = arrayList.size();
         // The list is in ascending layer order, so higher layers paint over lower ones.
-        while (true) {
-            int i6 = i3;
-            if (i6 >= size2) {
-                break;
-            }
-            Renderable renderable = (Renderable) arrayList.get(i6);
-            if (renderable.contains(max, max2, min, min2)) {
+        for (int i = 0; i < size; i++) {
+            Renderable renderable = (Renderable) this.layers.get(i);
+            if (renderable.contains(left, top, right, bottom)) {
                 renderable.paint(BackBuffer.graphics);
             }
-            i3 = i6 + 1;
         }
         // Src is restored as the buffer's resting mode.
         BackBuffer.setSrcMode();
         BackBuffer.clearClip();
         if (!this.fullRedraw) {
-            BackBuffer.translateOrigin(max, max2);
-            BackBuffer.drawBuffer(max, max2, i4, i5);
+            BackBuffer.translateOrigin(left, top);
+            BackBuffer.drawBuffer(left, top, width, height);
             return;
         }
-        BackBuffer.refreshRegion(max, max2, i4, i5);
+        BackBuffer.refreshRegion(left, top, width, height);
     }
 
     /**
      * Returns the index after every layer of equal z, so equal layers keep insertion order and the
      * newest paints on top.
      */
-    private int findInsertIndex(int i) {
-        ArrayList arrayList = this.layers;
-        int size = arrayList.size();
-        for (int i2 = 0; i2 < size; i2++) {
-            if (((Renderable) arrayList.get(i2)).getLayer() > i) {
-                return i2;
+    private int findInsertIndex(int layer) {
+        int size = this.layers.size();
+        for (int i = 0; i < size; i++) {
+            if (((Renderable) this.layers.get(i)).getLayer() > layer) {
+                return i;
             }
         }
-        return arrayList.size();
+        return this.layers.size();
     }
 }
