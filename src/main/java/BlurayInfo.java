@@ -139,11 +139,11 @@ public class BlurayInfo {
      * Needs strictly more free space than requested, e.g. 1000 free for 1000 bytes gives false.
      * Zero free always gives false.
      */
-    public static boolean hasSpaceFor(long j) {
+    public static boolean hasSpaceFor(long bytes) {
         long freeSpace = getFreeSpace();
         Log.log(new StringBuffer().append("free space on disc = ").append(freeSpace).toString(), 300);
-        Log.log(new StringBuffer().append("# bytes to download = ").append(j).toString(), 300);
-        if (freeSpace == 0 || j >= freeSpace) {
+        Log.log(new StringBuffer().append("# bytes to download = ").append(bytes).toString(), 300);
+        if (freeSpace == 0 || bytes >= freeSpace) {
             return false;
         }
         return true;
@@ -154,10 +154,10 @@ public class BlurayInfo {
     }
 
     /**
-     * True only when total space is strictly greater than j.
+     * True only when total space is strictly greater than bytes.
      */
-    public static boolean hasTotalSpaceAbove(long j) {
-        if (getTotalSpace() > j) {
+    public static boolean hasTotalSpaceAbove(long bytes) {
+        if (getTotalSpace() > bytes) {
             return true;
         }
         return false;

@@ -47,8 +47,8 @@ public class ContentExtractor {
         try {
             zipFile = new ZipFile(file.getAbsolutePath());
             Enumeration entries = zipFile.entries();
-            long currentTimeMillis = System.currentTimeMillis();
-            Log.log(new StringBuffer().append("extraction started at: ").append(currentTimeMillis).toString(), 200);
+            long startTime = System.currentTimeMillis();
+            Log.log(new StringBuffer().append("extraction started at: ").append(startTime).toString(), 200);
             while (entries.hasMoreElements()) {
                 ZipEntry zipEntry = (ZipEntry) entries.nextElement();
                 // Directory entries are skipped; extractEntry creates each file's parent folders
@@ -57,9 +57,9 @@ public class ContentExtractor {
                     extractEntry(zipFile, zipEntry);
                 }
             }
-            long currentTimeMillis2 = System.currentTimeMillis();
-            Log.log(new StringBuffer().append("extraction complete at: ").append(currentTimeMillis2).toString(), 200);
-            Log.log(new StringBuffer().append("extraction duration: ").append(currentTimeMillis2 - currentTimeMillis).toString(), 200);
+            long endTime = System.currentTimeMillis();
+            Log.log(new StringBuffer().append("extraction complete at: ").append(endTime).toString(), 200);
+            Log.log(new StringBuffer().append("extraction duration: ").append(endTime - startTime).toString(), 200);
         } finally {
             if (zipFile != null) {
                 zipFile.close();
@@ -73,8 +73,8 @@ public class ContentExtractor {
      * Errors are logged per entry and not rethrown, so one bad entry does not stop the rest.
      */
     private void extractEntry(ZipFile zipFile, ZipEntry zipEntry) {
-        String stringBuffer = new StringBuffer().append(getBasePath()).append(File.separator).toString();
-        File file = new File(new StringBuffer().append(stringBuffer).append(zipEntry.getName()).toString());
+        String basePath = new StringBuffer().append(getBasePath()).append(File.separator).toString();
+        File file = new File(new StringBuffer().append(basePath).append(zipEntry.getName()).toString());
         try {
             if (!isInsideBasePath(file)) {
                 Log.log(new StringBuffer().append("skipping entry outside of extraction folder: ").append(zipEntry.getName()).toString(), 200);
@@ -108,14 +108,14 @@ public class ContentExtractor {
 
     private void copyStream(InputStream inputStream, OutputStream outputStream) throws IOException {
         // Chunks of 128 KiB, 131072 bytes; the listener gets each chunk's byte count.
-        byte[] bArr = new byte[(1024 * 128)];
+        byte[] buffer = new byte[(1024 * 128)];
         while (true) {
-            int read = inputStream.read(bArr);
+            int read = inputStream.read(buffer);
             if (read < 0 || isCancelled()) {
                 return;
             }
             this.listener.onProgress(read);
-            outputStream.write(bArr, 0, read);
+            outputStream.write(buffer, 0, read);
         }
     }
 

@@ -18,18 +18,18 @@ public class ImageMemoryMonitor {
 
     // Counts the image and its estimated size at 4 bytes per pixel.
     public static void trackImage(Image image) {
-        long width = image.getWidth(null) * image.getHeight(null) * 4;
+        long bytes = image.getWidth(null) * image.getHeight(null) * 4;
         imageCount++;
-        totalBytes += width;
+        totalBytes += bytes;
     }
 
     /**
      * Must see the same dimensions as trackImage for the totals to balance.
      */
     public static void untrackImage(Image image) {
-        long width = image.getWidth(null) * image.getHeight(null) * 4;
+        long bytes = image.getWidth(null) * image.getHeight(null) * 4;
         imageCount--;
-        totalBytes -= width;
+        totalBytes -= bytes;
     }
 
     public static void init(Component component) {

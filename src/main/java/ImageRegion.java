@@ -18,27 +18,27 @@ public class ImageRegion {
 
     private int height;
 
-    public ImageRegion(Image image, String str, int i, int i2, int i3, int i4) {
+    public ImageRegion(Image image, String name, int srcX, int srcY, int width, int height) {
         this.image = image;
-        this.name = str;
-        this.srcX = i;
-        this.srcY = i2;
-        this.width = i3;
-        this.height = i4;
+        this.name = name;
+        this.srcX = srcX;
+        this.srcY = srcY;
+        this.width = width;
+        this.height = height;
     }
 
     /**
      * Draws at native size, e.g. srcX 10 and width 20 copy source columns 10 to 30.
      */
-    public void drawAt(Graphics graphics, int i, int i2) {
-        graphics.drawImage(this.image, i, i2, i + this.width, i2 + this.height, this.srcX, this.srcY, this.srcX + this.width, this.srcY + this.height, null);
+    public void drawAt(Graphics graphics, int x, int y) {
+        graphics.drawImage(this.image, x, y, x + this.width, y + this.height, this.srcX, this.srcY, this.srcX + this.width, this.srcY + this.height, null);
     }
 
     /**
      * Stretches the same source rectangle to the given width and height.
      */
-    public void drawScaled(Graphics graphics, int i, int i2, int i3, int i4) {
-        graphics.drawImage(this.image, i, i2, i + i3, i2 + i4, this.srcX, this.srcY, this.srcX + this.width, this.srcY + this.height, null);
+    public void drawScaled(Graphics graphics, int x, int y, int width, int height) {
+        graphics.drawImage(this.image, x, y, x + width, y + height, this.srcX, this.srcY, this.srcX + this.width, this.srcY + this.height, null);
     }
 
     public int getWidth() {

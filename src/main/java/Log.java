@@ -17,19 +17,19 @@ public class Log {
     }
 
     /**
-     * Lower badges are more urgent: a message passes when its badge is at or below logLevel, which
+     * Lower levels are more urgent: a message passes when its level is at or below logLevel, which
      * defaults to 200.
      */
-    public static void log(String message, int badge) {
-        if (badge <= logLevel) {
-            logger.log(message, badge);
+    public static void log(String message, int level) {
+        if (level <= logLevel) {
+            logger.log(message, level);
         }
     }
 
     /**
      * Exceptions bypass the level check.
      */
-    public static void logException(Exception exc, boolean z) {
-        logger.logException(exc, z);
+    public static void logException(Exception exc, boolean logTheStackTrace) {
+        logger.logException(exc, logTheStackTrace);
     }
 }

@@ -20,9 +20,9 @@ public abstract class OverlayItem implements Renderable {
 
     private int opacity;
 
-    protected OverlayItem(LayerContainer layerContainer, int i) {
+    protected OverlayItem(LayerContainer layerContainer, int layer) {
         this.manager = layerContainer;
-        this.zOrder = i;
+        this.zOrder = layer;
         this.visible = false;
         this.opacity = 100;
     }
@@ -31,11 +31,11 @@ public abstract class OverlayItem implements Renderable {
      * Order matters because markDirty does nothing while hidden. On show the flag is set before
      * markDirty; on hide markDirty runs before the flag clears.
      */
-    public void setVisible(boolean z) {
-        if (this.visible == z) {
+    public void setVisible(boolean visible) {
+        if (this.visible == visible) {
             return;
         }
-        if (z) {
+        if (visible) {
             this.visible = true;
             this.manager.addLayer(this, this.zOrder);
             markDirty();
@@ -49,8 +49,8 @@ public abstract class OverlayItem implements Renderable {
     /**
      * Strict overlap test, so boxes that only share an edge do not count.
      */
-    public boolean contains(int i, int i2, int i3, int i4) {
-        return this.left < i3 && this.right > i && this.top < i4 && this.bottom > i2;
+    public boolean contains(int left, int top, int right, int bottom) {
+        return this.left < right && this.right > left && this.top < bottom && this.bottom > top;
     }
 
     public int getLayer() {
@@ -85,11 +85,11 @@ public abstract class OverlayItem implements Renderable {
      */
     private void applyOpacity(Graphics2D graphics2D, Composite composite) {
         float alpha = ((AlphaComposite) composite).getAlpha();
-        float f = (this.opacity / 100.0f) * alpha;
+        float scaledAlpha = (this.opacity / 100.0f) * alpha;
         if (graphics2D.getComposite() == AlphaComposite.Src) {
-            graphics2D.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC, f));
+            graphics2D.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC, scaledAlpha));
         } else {
-            graphics2D.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, f));
+            graphics2D.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, scaledAlpha));
         }
     }
 }

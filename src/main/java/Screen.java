@@ -75,9 +75,9 @@ public class Screen {
      * Each buffer is counted in ImageMemoryMonitor; release it through releaseBuffer to keep the
      * totals even.
      */
-    public static Image createBuffer(int i, int i2) {
-        Image createImage = scene.createImage(i, i2);
-        System.out.println(new StringBuffer().append("Creating buffer: ").append(i).append(" x ").append(i2).toString());
+    public static Image createBuffer(int width, int height) {
+        Image createImage = scene.createImage(width, height);
+        System.out.println(new StringBuffer().append("Creating buffer: ").append(width).append(" x ").append(height).toString());
         ImageMemoryMonitor.trackImage(createImage);
         return createImage;
     }
@@ -93,22 +93,22 @@ public class Screen {
         graphics.setFont(font);
     }
 
-    public static void drawString(String str, int i, int i2) {
-        graphics.drawString(str, i, i2);
+    public static void drawString(String str, int x, int y) {
+        graphics.drawString(str, x, y);
     }
 
-    public static void drawImage(Image image, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
-        graphics.drawImage(image, i, i2, i3, i4, i5, i6, i7, i8, null);
+    public static void drawImage(Image image, int dx1, int dy1, int dx2, int dy2, int sx1, int sy1, int sx2, int sy2) {
+        graphics.drawImage(image, dx1, dy1, dx2, dy2, sx1, sy1, sx2, sy2, null);
     }
 
     public static void setColor(Color color) {
         graphics.setColor(color);
     }
 
-    public static void clearRect(int i, int i2, int i3, int i4) {
+    public static void clearRect(int x, int y, int width, int height) {
         Composite composite = graphics.getComposite();
         graphics.setComposite(AlphaComposite.Clear);
-        graphics.fillRect(i, i2, i3, i4);
+        graphics.fillRect(x, y, width, height);
         graphics.setComposite(composite);
     }
 
@@ -117,17 +117,17 @@ public class Screen {
     }
 
     // Sleeps for what is left of the frame time; returns the overrun when there is none left.
-    public static long waitRemaining(long j) {
+    public static long waitRemaining(long frameMillis) {
         // E.g. a 40 ms budget with 25 elapsed sleeps 15 and returns 0; with 50 elapsed it returns
         // 10 at once.
-        long currentTimeMillis = j - (System.currentTimeMillis() - frameStartTime);
-        long j2 = 0;
-        if (currentTimeMillis > 0) {
-            sleepMillis(currentTimeMillis);
+        long remaining = frameMillis - (System.currentTimeMillis() - frameStartTime);
+        long overrun = 0;
+        if (remaining > 0) {
+            sleepMillis(remaining);
         } else {
-            j2 = -currentTimeMillis;
+            overrun = -remaining;
         }
-        return j2;
+        return overrun;
     }
 
     public static void syncToolkit() {
@@ -146,9 +146,9 @@ public class Screen {
     /**
      * The interrupt flag is restored so callers can still see it.
      */
-    public static void sleepMillis(long j) {
+    public static void sleepMillis(long millis) {
         try {
-            Thread.sleep(j);
+            Thread.sleep(millis);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
